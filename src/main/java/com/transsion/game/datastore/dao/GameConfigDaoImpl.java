@@ -58,13 +58,7 @@ public final class GameConfigDaoImpl extends GameConfigDao {
 
   @Override
   public void clearAndInsertWithoutNull(final String packageName, final List<GameConfigTable> data) {
-    __db.beginTransaction();
-    try {
-      super.clearAndInsertWithoutNull(packageName, data);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    __db.runInTransaction(() -> super.clearAndInsertWithoutNull(packageName, data));
   }
 
   @Override
@@ -72,12 +66,9 @@ public final class GameConfigDaoImpl extends GameConfigDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __bind(_stmt, 1, packageName);
-    __db.beginTransaction();
     try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
+      __db.runInTransaction(_stmt::executeUpdateDelete);
     } finally {
-      __db.endTransaction();
       __preparedStmtOfClearTable.release(_stmt);
     }
   }
@@ -135,12 +126,6 @@ public final class GameConfigDaoImpl extends GameConfigDao {
   @Override
   public void insertGameConfig(List<GameConfigTable> gameConfigTables) {
     __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfGameConfigTable.insert(gameConfigTables);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    __db.runInTransaction(() -> __insertionAdapterOfGameConfigTable.insert(gameConfigTables));
   }
 }
