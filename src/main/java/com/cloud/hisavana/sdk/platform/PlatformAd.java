@@ -58,7 +58,9 @@ public class PlatformAd extends BaseAdLoader {
         SspLogger.getInstance().d("ssp", "loadPlatformAd on start load ad ");
 
         if (bidding) {
-            onBidInfo(ads != null && !ads.isEmpty() ? ads.get(0) : null);
+            BidInfo bidInfo = new BidInfo();
+            bidInfo.setPrice(adBean.getFirstPrice());
+            onBidInfo(bidInfo);
         } else {
             adHelper.notifyAdLoaded();
         }
@@ -74,7 +76,7 @@ public class PlatformAd extends BaseAdLoader {
     protected boolean canShow() {
         // Calling this starts the ad request, and the result is kept in loading as well as
         // returned.
-        loading = adRequester.loadAd(requestId, requestType, triggerId, gameName, gameScene, extInfoStr);
+        loading = adRequester.loadAd(requestId, requestType, triggerId, gameName, gameScene, extInfo);
 
         return loading;
     }

@@ -1,0 +1,10 @@
+package com.cloud.hisavana.sdk.common.util;
+
+import com.cloud.sdk.commonutil.util.DeviceUtil;
+
+public class TrackingUtil {
+
+    public static String getTriggerId() {
+        return DeviceUtil.getUUID();
+    }
+}
