@@ -69,6 +69,13 @@ public class PlatformAdTest {
         return ad;
     }
 
+    private PlatformAd loadBidding() {
+        PlatformAd ad = ad("seat2");
+        ad.setBidding(true);
+        ad.prepareLoad();
+        return ad;
+    }
+
     private void await(BooleanSupplier done, int tries) throws InterruptedException {
         for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
@@ -152,19 +159,13 @@ public class PlatformAdTest {
     @Test
     public void biddingLoadsAndReportsFailuresAsBiddingFailed() throws Exception {
         syncConfig();
-        PlatformAd ad = ad("seat2");
-        ad.setBidding(true);
-        ad.prepareLoad();
+        PlatformAd ad = loadBidding();
         await(ad::isReady, 300);
         server.setLatency(1000);
-        PlatformAd slow = ad("seat2");
-        slow.setBidding(true);
-        slow.prepareLoad();
+        loadBidding();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         server.stop();
-        PlatformAd failing = ad("seat2");
-        failing.setBidding(true);
-        failing.prepareLoad();
+        loadBidding();
         await(() -> events.size() == 3, 300);
         assertEquals(Arrays.asList("loaded", "bidFailed 1003", "bidFailed 1002"), events);
     }
