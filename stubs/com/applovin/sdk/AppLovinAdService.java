@@ -1,0 +1,24 @@
+// Stand-in for the AppLovin SDK's ad service: fills any zone but an empty one or one starting with "nofill",
+// and any banner size; answers on the main looper.
+package com.applovin.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class AppLovinAdService {
+
+    public void loadNextAd(AppLovinAdSize adSize, AppLovinAdLoadListener listener) {
+        loadNextAdForZoneId(adSize.getLabel(), listener);
+    }
+
+    public void loadNextAdForZoneId(String zoneId, AppLovinAdLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(zoneId) || zoneId.startsWith("nofill")) {
+                listener.failedToReceiveAd(204);
+            } else {
+                listener.adReceived(new AppLovinAd());
+            }
+        });
+    }
+}
