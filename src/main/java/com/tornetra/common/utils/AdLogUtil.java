@@ -21,4 +21,8 @@ public class AdLogUtil {
     public void e(String tag, String msg) {
         Log.e(TAG + "_" + tag, msg);
     }
+
+    public void e(String msg) {
+        Log.e(TAG, msg);
+    }
 }
