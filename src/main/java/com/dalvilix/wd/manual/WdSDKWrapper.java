@@ -389,7 +389,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         String location = AppUtils.getApplicationMetaData(mContext, "CUSTOMER_SERVICE_LOCATION");
         if (!TextUtils.isEmpty(location)) {
             String[] margins = location.split(",");
-            if (margins.length == 4) {
+            if (location.matches("\\d+(,\\d+){3}")) {
                 int topMargin = Integer.parseInt(margins[0]);
                 int bottomMargin = Integer.parseInt(margins[1]);
                 int leftMargin = Integer.parseInt(margins[2]);

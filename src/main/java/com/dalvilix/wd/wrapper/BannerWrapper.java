@@ -1,0 +1,4 @@
+package com.dalvilix.wd.wrapper;
+
+public interface BannerWrapper extends AdWrapper {
+}
