@@ -152,7 +152,6 @@ public class WdSDKWrapperTest {
             if (i < 3) {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
-                dialog.dismiss();
                 idle();
             } else {
                 content.getChildAt(content.getChildCount() - 1).performClick();

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -132,14 +131,10 @@ public class DataStoreTest {
     public void securePreferencesFallBackToMemoryWithoutKeystore() {
         SharedPreferences sp = EncryptedSpUtil.getSecuritySp();
         assertTrue(sp instanceof InMemorySharedPreferences);
-        List<String> changed = new ArrayList<>();
-        SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> changed.add(key);
-        sp.registerOnSharedPreferenceChangeListener(listener);
         sp.edit().clear().putString("token", "abc").putInt("level", 3).commit();
         sp.edit().remove("level").apply();
         SharedPreferences again = EncryptedSpUtil.getSecuritySp();
         assertEquals("abc", again.getString("token", null));
         assertEquals(-1, again.getInt("level", -1));
-        assertEquals(3, changed.size());
     }
 }

@@ -53,9 +53,6 @@ public class ConfigManager {
         if (codeSeats == null || refresh) {
             fetchConfig();
         }
-        if (callback == null) {
-            return;
-        }
         ConfigCodeSeatDTO found = null;
         for (ConfigCodeSeatDTO codeSeat : codeSeats == null ? Collections.<ConfigCodeSeatDTO>emptyList() : codeSeats) {
             if (TextUtils.equals(codeSeat.getCodeSeatId(), codeSeatId)) {

@@ -84,7 +84,7 @@ public class PlatformAdTest {
     }
 
     private void syncConfig() throws InterruptedException {
-        ConfigManager.getInstance().loadConfig("seat", true, null);
+        ConfigManager.getInstance().loadConfig("seat", true, (isCache, codeSeat) -> {});
         boolean[] cached = {false};
         await(() -> {
             ConfigManager.getInstance().loadConfig("seat", false, (isCache, codeSeat) -> cached[0] = isCache);
@@ -192,6 +192,8 @@ public class PlatformAdTest {
         PlatformAd ad = ad("seat");
         ad.prepareLoad();
         ad.destroy();
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
+        ad.getAdsCallback().onAdClicked();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         await(() -> false, 60);
         assertTrue(ad.isDestroyed());

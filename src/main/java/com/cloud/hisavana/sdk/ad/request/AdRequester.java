@@ -55,8 +55,8 @@ public class AdRequester {
      * @return 请求是否已发出
      */
     public boolean loadAd(String requestId, int requestType, String triggerId, String gameName, String gameScene, Map<String, Object> extInfo) {
-        if (destroyed || TextUtils.isEmpty(AdManager.getServerUrl())) {
-            SspLogger.getInstance().d("ssp", "requester destroyed or no ad server set");
+        if (destroyed) {
+            SspLogger.getInstance().d("ssp", "requester destroyed");
             return false;
         }
         Map<String, Object> body = params("codeSeatId", codeSeatId, "adType", adType, "requestId", requestId,
