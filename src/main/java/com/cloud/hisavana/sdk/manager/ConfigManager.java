@@ -3,7 +3,6 @@ package com.cloud.hisavana.sdk.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.text.format.DateUtils;
 
 import com.cloud.hisavana.sdk.ad.request.AdRequester;
 import com.cloud.hisavana.sdk.common.SspLogger;
@@ -19,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * 代码位配置：缓存在本地，缺失时向广告服务器拉取；同时记录当天各代码位的展示次数
+ * 代码位配置：缓存在本地，缺失时向广告服务器拉取；同时记录各代码位的展示次数
  */
 public class ConfigManager {
 
@@ -68,16 +67,8 @@ public class ConfigManager {
         showCounts.edit().putInt(codeSeatId, showCounts.getInt(codeSeatId, 0) + 1).apply();
     }
 
-    /**
-     * 展示次数按天计，换天清空
-     */
     private SharedPreferences showCounts() {
-        SharedPreferences showCounts = prefs("ssp_show_count");
-        long today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
-        if (showCounts.getLong("day", -1) != today) {
-            showCounts.edit().clear().putLong("day", today).apply();
-        }
-        return showCounts;
+        return prefs("ssp_show_count");
     }
 
     private void fetchConfig() {

@@ -9,7 +9,7 @@ public class ConfigCodeSeatDTO {
      */
     private int adShowCountLimit = -1;
     /**
-     * 当天已展示次数，本地记录
+     * 已展示次数，本地记录
      */
     private transient int currentShowTimes;
     private int carouselTime;
