@@ -16,7 +16,6 @@ import com.transsion.gamead.GameAdShowListener;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Loads one game ad for an activity and shows it full screen, or placed in the content at {@code gravity}. */
 public abstract class BaseAdWrapper implements AdWrapper, GameAdLoadListener, GameAdShowListener {
     public static final String TAG = "BaseAdWrapper";
     private static final List<BaseAdWrapper> sWrappers = new ArrayList<>();
@@ -41,7 +40,6 @@ public abstract class BaseAdWrapper implements AdWrapper, GameAdLoadListener, Ga
         sWrappers.add(this);
     }
 
-    /** Destroys the wrappers of the given kinds made for the activity. */
     public static void release(Activity activity, Class<?>... kinds) {
         for (BaseAdWrapper wrapper : new ArrayList<>(sWrappers)) {
             for (Class<?> kind : kinds) {
@@ -94,33 +92,45 @@ public abstract class BaseAdWrapper implements AdWrapper, GameAdLoadListener, Ga
 
     @Override
     public void onAdLoaded() {
-        if (mListener != null) mListener.onAdLoaded();
+        if (mListener != null) {
+            mListener.onAdLoaded();
+        }
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode, String error) {
         LogUtils.e(TAG, getClass().getSimpleName() + " onAdFailedToLoad：" + errorCode + "," + error);
-        if (mListener != null) mListener.onAdFailed(errorCode, error);
+        if (mListener != null) {
+            mListener.onAdFailed(errorCode, error);
+        }
     }
 
     @Override
     public void onAdShowed() {
-        if (mListener != null) mListener.onAdShow();
+        if (mListener != null) {
+            mListener.onAdShow();
+        }
     }
 
     @Override
     public void onAdClicked() {
-        if (mListener != null) mListener.onAdClick();
+        if (mListener != null) {
+            mListener.onAdClick();
+        }
     }
 
     @Override
     public void onRewarded() {
-        if (mListener != null) mListener.onReward();
+        if (mListener != null) {
+            mListener.onReward();
+        }
     }
 
     @Override
     public void onAdClosed() {
-        if (mListener != null) mListener.onAdClose();
+        if (mListener != null) {
+            mListener.onAdClose();
+        }
     }
 
     public static class Params {

@@ -58,7 +58,13 @@ public final class GameConfigDaoImpl extends GameConfigDao {
 
   @Override
   public void clearAndInsertWithoutNull(final String packageName, final List<GameConfigTable> data) {
-    __db.runInTransaction(() -> super.clearAndInsertWithoutNull(packageName, data));
+    __db.beginTransaction();
+    try {
+      super.clearAndInsertWithoutNull(packageName, data);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 
   @Override
@@ -66,9 +72,12 @@ public final class GameConfigDaoImpl extends GameConfigDao {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearTable.acquire();
     __bind(_stmt, 1, packageName);
+    __db.beginTransaction();
     try {
-      __db.runInTransaction(_stmt::executeUpdateDelete);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
+      __db.endTransaction();
       __preparedStmtOfClearTable.release(_stmt);
     }
   }
@@ -126,6 +135,12 @@ public final class GameConfigDaoImpl extends GameConfigDao {
   @Override
   public void insertGameConfig(List<GameConfigTable> gameConfigTables) {
     __db.assertNotSuspendingTransaction();
-    __db.runInTransaction(() -> __insertionAdapterOfGameConfigTable.insert(gameConfigTables));
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfGameConfigTable.insert(gameConfigTables);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 }
