@@ -1,5 +1,5 @@
-// Stand-in for the AppLovin SDK's ad service: fills any zone but an empty one or one starting with "nofill",
-// and any banner size; answers on the main looper.
+// Stand-in for the AppLovin SDK's ad service: fills any zone but an empty one or one starting with "nofill";
+// answers on the main looper.
 package com.applovin.sdk;
 
 import android.os.Handler;
@@ -7,10 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 public class AppLovinAdService {
-
-    public void loadNextAd(AppLovinAdSize adSize, AppLovinAdLoadListener listener) {
-        loadNextAdForZoneId(adSize.getLabel(), listener);
-    }
 
     public void loadNextAdForZoneId(String zoneId, AppLovinAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -108,7 +108,10 @@ public class AdaptersTest {
     }
 
     @Test
-    public void appLovinBannerRendersInItsViewAndReportsHideAsClose() {
+    public void appLovinBannerLoadsByZoneRendersInItsViewAndReportsHideAsClose() {
+        listen(new AppLovinBanner(activity, new Network("app", "nofill-zone"), 0)).loadAd();
+        assertEquals("error204", drain(0));
+
         AppLovinBanner banner = listen(new AppLovinBanner(activity, new Network("app", "banner-zone"), 0));
         banner.loadAd();
         assertEquals("load", drain(0));
@@ -171,11 +174,11 @@ public class AdaptersTest {
         assertEquals("error3001", drain(1));
         assertEquals("", drain(40000));
 
-        // The listener is global: the second load's listener takes both answers, so the first hears of its
-        // ad only through the check at its deadline.
+        // The listener is global: the second load's listener takes both answers and keeps only its own, so the
+        // first hears of its ad through the check at its deadline.
         listen(new IronSourceVideo(activity, new Network("iron-app", "iron-first"))).loadAd();
-        new IronSourceVideo(activity, new Network("iron-app", "iron-second")).loadAd();
-        assertEquals("", drain(29999));
+        listen(new IronSourceVideo(activity, new Network("iron-app", "iron-second"))).loadAd();
+        assertEquals("load", drain(29999));
         assertEquals("load", drain(1));
     }
 }

@@ -21,8 +21,8 @@ import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 public class IronSourceVideo extends BaseVideo {
 
   /**
-   * Set once the timeout fires. After that, SDK load callbacks are dropped, so the base class
-   * never gets a second load result.
+   * Set once the timeout fires and cleared when a load starts. While it is set, SDK load callbacks
+   * are dropped, so the base class never gets a second load result.
    */
   private boolean timedOut = false;
 
@@ -62,6 +62,7 @@ public class IronSourceVideo extends BaseVideo {
 
   @Override
   protected void onVideoStartLoad() {
+    timedOut = false;
     if (null != mNetwork) {
       // The SDK must initialise with the application id before any load.
       boolean isInit = ExistsCheck.initIronSource(mNetwork.getApplicationId());
@@ -78,7 +79,7 @@ public class IronSourceVideo extends BaseVideo {
         return;
       }
       // Registered before loading so that load results reach this instance. The setter replaces
-      // any earlier listener.
+      // any earlier listener, so each callback keeps only the results for this code seat id.
       registerRewardListener();
       IronSource.loadISDemandOnlyRewardedVideo(mainActivity, mNetwork.getCodeSeatId());
     } else {
@@ -117,14 +118,16 @@ public class IronSourceVideo extends BaseVideo {
           @Override
           public void onRewardedVideoAdOpened(String s) {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdOpened s = " + s + getLogString());
-            Preconditions.runOnMainThread(this::impressionVideo);
+            if (isThisSeat(s)) {
+              Preconditions.runOnMainThread(this::impressionVideo);
+            }
           }
 
           @Override
           public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdShowFailed s = " + s + " ---  ironSourceError = " + ironSourceError + getLogString());
             // A show failure with a null error reports nothing.
-            if (null != ironSourceError) {
+            if (null != ironSourceError && isThisSeat(s)) {
               Preconditions.runOnMainThread(() -> showFailed(ironSourceError));
             }
           }
@@ -137,17 +140,21 @@ public class IronSourceVideo extends BaseVideo {
           @Override
           public void onRewardedVideoAdClicked(String s) {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdClicked s = " + s + getLogString());
-            Preconditions.runOnMainThread(this::clickVideo);
+            if (isThisSeat(s)) {
+              Preconditions.runOnMainThread(this::clickVideo);
+            }
           }
 
           @Override
           public void onRewardedVideoAdLoadSuccess(String s) {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdLoadSuccess s = " + s + getLogString());
             // A success after the timeout is ignored, because onTimeOut has already reported the
-            // outcome.
-            if (!timedOut) {
-              Preconditions.runOnMainThread(IronSourceVideo.this::adLoaded);
-            }
+            // outcome. timedOut is read on the main thread when the task runs.
+            Preconditions.runOnMainThread(() -> {
+              if (!timedOut && isThisSeat(s)) {
+                adLoaded();
+              }
+            });
           }
 
           @Override
@@ -155,7 +162,7 @@ public class IronSourceVideo extends BaseVideo {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdLoadFailed s = " + s + "  --- ironSourceError = " + ironSourceError + getLogString());
             // timedOut is read on the main thread when the task runs, not on the callback thread.
             Preconditions.runOnMainThread(() -> {
-              if (null != ironSourceError && !timedOut) {
+              if (null != ironSourceError && !timedOut && isThisSeat(s)) {
                 loadFailed(ironSourceError);
               }
             });
@@ -168,13 +175,17 @@ public class IronSourceVideo extends BaseVideo {
           @Override
           public void onRewardedVideoAdClosed(String s) {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdClosed s = " + s + getLogString());
-            Preconditions.runOnMainThread(this::closeVideo);
+            if (isThisSeat(s)) {
+              Preconditions.runOnMainThread(this::closeVideo);
+            }
           }
 
           @Override
           public void onRewardedVideoAdRewarded(String s) {
             AdLogUtil.Log().d("iron_source_log", "IronSourceVideo --> onRewardedVideoAdRewarded s = " + s + getLogString());
-            Preconditions.runOnMainThread(this::reward);
+            if (isThisSeat(s)) {
+              Preconditions.runOnMainThread(this::reward);
+            }
           }
 
           private void reward() {
@@ -195,5 +206,9 @@ public class IronSourceVideo extends BaseVideo {
         }
 
     );
+  }
+
+  private boolean isThisSeat(String instanceId) {
+    return mNetwork.getCodeSeatId().equals(instanceId);
   }
 }

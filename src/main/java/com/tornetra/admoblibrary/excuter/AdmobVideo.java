@@ -175,8 +175,8 @@ public class AdmobVideo extends BaseVideo {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
-                // Exceptions during show are reported through adFailedToLoad with code 1.
-                adFailedToLoad(new TAdErrorCode(1, exception.getMessage()));
+                // Exceptions during show are reported as a show error with code 1.
+                onAdShowError(new TAdErrorCode(1, exception.getMessage()));
                 AdLogUtil.Log().e("AdmobVideo", "AdmobVideo --> onVideoShow 展示异常" + Log.getStackTraceString(exception) + getLogString());
             }
         } else {

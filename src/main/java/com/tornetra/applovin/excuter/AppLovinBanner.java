@@ -111,9 +111,9 @@ public class AppLovinBanner extends BaseBanner {
             @Override
             public void onSdkInitialized(AppLovinSdkConfiguration appLovinSdkConfiguration) {
                 AdLogUtil.Log().d("applovin_log","onSdkInitialized time "+(System.currentTimeMillis()-startTime));
-                // The request uses the banner size rather than the zone id. The received ad is
-                // kept for showBanner to render.
-                AppLovinSdk.getInstance(CoreUtil.getContext()).getAdService().loadNextAd(AppLovinAdSize.BANNER, new AppLovinAdLoadListener() {
+                // The code seat id is the zone of the request. The received ad is kept for
+                // showBanner to render.
+                AppLovinSdk.getInstance(CoreUtil.getContext()).getAdService().loadNextAdForZoneId(mNetwork.getCodeSeatId(), new AppLovinAdLoadListener() {
                     @Override
                     public void adReceived(AppLovinAd appLovinAd) {
                         // A null ad is reported as neither loaded nor failed.

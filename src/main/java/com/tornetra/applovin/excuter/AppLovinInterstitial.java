@@ -85,9 +85,8 @@ public class AppLovinInterstitial extends BaseInterstitial {
 
     @Override
     public boolean isLoaded() {
-        // This reflects only whether the dialog exists, not whether an ad was received. Show
-        // additionally requires loadedAd.
-        return null != interstitialDialog;
+        // True once the last load received an ad, while the dialog that shows it exists.
+        return super.isLoaded() && null != interstitialDialog;
     }
 
     @Override

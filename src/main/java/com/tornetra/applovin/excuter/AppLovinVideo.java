@@ -60,8 +60,8 @@ public class AppLovinVideo extends BaseVideo {
 
     @Override
     public boolean isLoaded() {
-        // This is true as soon as the ad object exists, even before preload has received an ad.
-        return null != incentivizedAd;
+        // True once preload has received an ad, while the ad object exists.
+        return super.isLoaded() && null != incentivizedAd;
     }
 
     @Override

@@ -183,6 +183,10 @@ public class PlatformAdTest {
         await(() -> false, 150);
         assertEquals(Collections.singletonList("timeout"), events);
         assertFalse(ad.isReady());
+        // The next load starts afresh: its config error is not taken for a late answer.
+        ad.setAdUnitId("unknown");
+        ad.prepareLoad();
+        assertEquals(Arrays.asList("timeout", "error 2001"), events);
     }
 
     @Test

@@ -604,6 +604,7 @@ public abstract class BaseAdLoader {
      */
     public void loadAdInternal() {
         loading = true;
+        timedOut = false;
         ConfigManager.getInstance().loadConfig(codeSeatId, false, new ConfigCallback() {
             @Override
             public void onResult(boolean isCache, ConfigCodeSeatDTO codeSeat) {
