@@ -24,7 +24,7 @@ class AdActionHelper {
         if (platformAd == null) {
             return;
         }
-        AdsDTO adsDTO = platformAd.getCurrentAd2();
+        AdsDTO adsDTO = platformAd.getCurrentAd();
         ConfigManager.getInstance().addShowTimes(adsDTO.getCodeSeatId());
         platformAd.getAdsCallback().onAdShow();
     }

@@ -103,13 +103,13 @@ public class PlatformAd extends BaseAdLoader {
         return 3;
     }
 
-    public boolean resetState(){
+    public boolean isOfflineAd(){
       if( null == adBean){
           return  false;
       }
       return adBean.isOfflineAd();
     }
-    public boolean loadOfflineAd(){
+    public boolean isAdValid(){
        return AdsConfig.isAdValid(adBean);
     }
 
@@ -120,10 +120,6 @@ public class PlatformAd extends BaseAdLoader {
         return 0;
     }
 
-    AdsDTO getCurrentAd2() {
-        return adBean;
-    }
-
     public void showAd(){
         Preconditions.checkIsOnMainThread();
         if (null == adBean) {
@@ -132,7 +128,7 @@ public class PlatformAd extends BaseAdLoader {
         }
         // The ad shows only while AdsConfig still accepts it, not all of it is shown, and loading
         // finished; an unloaded ad is skipped without a log.
-        if (loadOfflineAd() && !allShown) {
+        if (isAdValid() && !allShown) {
             if (loaded) {
                 adHelper.show();
             }
@@ -146,6 +142,6 @@ public class PlatformAd extends BaseAdLoader {
     }
 
     public boolean isReadyToShow(){
-        return isReady() && !allShown && loadOfflineAd();
+        return isReady() && !allShown && isAdValid();
     }
 }

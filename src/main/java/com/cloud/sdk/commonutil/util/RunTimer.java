@@ -9,7 +9,7 @@ import android.os.Looper;
 public class RunTimer {
 
     public interface TimeOutCallback {
-        void isTimeOut();
+        void onTimeOut();
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -20,7 +20,7 @@ public class RunTimer {
         @Override
         public void run() {
             if (timeOutCallback != null) {
-                timeOutCallback.isTimeOut();
+                timeOutCallback.onTimeOut();
             }
         }
     };

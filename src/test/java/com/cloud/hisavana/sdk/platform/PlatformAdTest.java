@@ -119,8 +119,8 @@ public class PlatformAdTest {
         await(ad::isReady, 300);
         String sent = server.getLastAdRequest();
         assertTrue(sent, sent.contains("\"requestId\":\"r1\"") && sent.contains("\"requestType\":2") && !sent.contains("t1"));
-        ad.applyRequest(new AdRequest().setRequestId("r2").setTriggerId("hisa-t2").setInfo(2.5));
-        assertTrue(GsonUtil.toJson(ad.getCurrentAd2()).contains("\"secondPrice\":2.5"));
+        ad.applyRequest(new AdRequest().setRequestId("r2").setTriggerId("hisa-t2").setPrice(2.5));
+        assertTrue(GsonUtil.toJson(ad.getCurrentAd()).contains("\"secondPrice\":2.5"));
         ad.prepareLoad();
         await(() -> events.size() == 2, 300);
         sent = server.getLastAdRequest();
@@ -141,12 +141,12 @@ public class PlatformAdTest {
         PlatformAd forced = ad("seat");
         forced.setForceOffline(true);
         forced.prepareLoad();
-        assertEquals(3, forced.getCurrentAd2().getSource());
+        assertEquals(3, forced.getCurrentAd().getSource());
         server.stop();
         PlatformAd failed = ad("seat");
         failed.prepareLoad();
         await(failed::isReady, 300);
-        assertEquals(2, failed.getCurrentAd2().getSource());
+        assertEquals(2, failed.getCurrentAd().getSource());
         assertEquals(1, failed.getOfflineFlag());
         ad("seat2").prepareLoad();
         await(() -> events.size() == 3, 300);

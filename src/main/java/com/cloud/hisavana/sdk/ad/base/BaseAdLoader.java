@@ -319,7 +319,7 @@ public abstract class BaseAdLoader {
      */
     private final RunTimer.TimeOutCallback timeOutCallback = new RunTimer.TimeOutCallback() {
         @Override
-        public void isTimeOut() {
+        public void onTimeOut() {
             // loading is cleared before timedOut is set in handleTimeOut. Every later callback
             // checks timedOut and discards its result.
             loading = false;
@@ -405,8 +405,8 @@ public abstract class BaseAdLoader {
         }
 
         // A price is passed on only when it is positive.
-        if (request.getInfo() > 0d) {
-            onPriceReceived(request.getInfo());
+        if (request.getPrice() > 0d) {
+            onPriceReceived(request.getPrice());
         }
 
     }

@@ -9,7 +9,7 @@ public class AdRequest {
     /**
      * 价格
      */
-    private double info;
+    private double price;
 
     public String getRequestId() {
         return requestId;
@@ -47,12 +47,12 @@ public class AdRequest {
         return this;
     }
 
-    public double getInfo() {
-        return info;
+    public double getPrice() {
+        return price;
     }
 
-    public AdRequest setInfo(double info) {
-        this.info = info;
+    public AdRequest setPrice(double price) {
+        this.price = price;
         return this;
     }
 }
