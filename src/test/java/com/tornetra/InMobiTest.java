@@ -25,7 +25,7 @@ import com.tornetra.common.bean.Network;
 import com.tornetra.common.bean.TAdNativeInfo;
 import com.tornetra.common.constant.ComConstants;
 import com.tornetra.inmobi.holder.NativeAdViewHolder;
-import com.tornetra.inmobi.holder.PltatformUtil;
+import com.tornetra.inmobi.holder.PlatformUtil;
 import com.tornetra.inmobi.mock.InMobiFactory;
 import com.tornetra.mock_util.inmobi.MockInMobiBidding;
 import com.transsion.core.CoreUtil;
@@ -52,7 +52,7 @@ public class InMobiTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         String icon = "android.resource://" + app.getPackageName() + "/" + com.cloud.hisavana.sdk.R.drawable.customer_service;
         Bundle bundle = new Bundle();
-        TAdNativeInfo info = PltatformUtil.getAdNativeInfo(ad(icon), 3, 60, new BaseNative(5, "Hotapps", bundle));
+        TAdNativeInfo info = PlatformUtil.getAdNativeInfo(ad(icon), 3, 60, new BaseNative(5, "Hotapps", bundle));
         assertEquals("Title|Desc|Install|4|3|60|5|Hotapps", info.getTitle() + "|" + info.getDescription() + "|"
                 + info.getAdCallToAction() + "|" + info.getRating() + "|" + info.getAdt() + "|" + info.getTtl() + "|"
                 + info.getAdSource() + "|" + info.getAdSeatType());
@@ -79,10 +79,10 @@ public class InMobiTest {
 
     @Test
     public void hotappsNeedsAnIconAndAFailedStepGivesNull() {
-        assertFalse(PltatformUtil.getAdNativeInfo(ad(null), 0, 0, new BaseNative(5, "Hotapps", null)).getNativeAdWrapper().isMaterielValid());
-        assertTrue(PltatformUtil.getAdNativeInfo(ad(null), 0, 0, new BaseNative(5, "Banner", null)).getNativeAdWrapper().isMaterielValid());
-        assertNull(PltatformUtil.getAdNativeInfo(null, 0, 0, new BaseNative(5, "Banner", null)));
-        assertNull(PltatformUtil.getAdNativeInfo(ad(null), 0, 0, null));
+        assertFalse(PlatformUtil.getAdNativeInfo(ad(null), 0, 0, new BaseNative(5, "Hotapps", null)).getNativeAdWrapper().isMaterielValid());
+        assertTrue(PlatformUtil.getAdNativeInfo(ad(null), 0, 0, new BaseNative(5, "Banner", null)).getNativeAdWrapper().isMaterielValid());
+        assertNull(PlatformUtil.getAdNativeInfo(null, 0, 0, new BaseNative(5, "Banner", null)));
+        assertNull(PlatformUtil.getAdNativeInfo(ad(null), 0, 0, null));
     }
 
     @Test

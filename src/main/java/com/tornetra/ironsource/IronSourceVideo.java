@@ -38,7 +38,7 @@ public class IronSourceVideo extends BaseVideo {
   public boolean isLoaded() {
     // Availability is checked per code seat id; a missing network or an empty id counts as not
     // loaded.
-    return null != mNetwork && !TextUtils.isEmpty(mNetwork.getCodeSeatId()) ? IronSource.isISDemandOnlyRewardedVideoAvailable(mNetwork.getCodeSeatId()) : false;
+    return null != mNetwork && !TextUtils.isEmpty(mNetwork.getCodeSeatId()) && IronSource.isISDemandOnlyRewardedVideoAvailable(mNetwork.getCodeSeatId());
   }
 
   @Override
@@ -46,7 +46,7 @@ public class IronSourceVideo extends BaseVideo {
     // Set before checking so that load callbacks arriving later are suppressed. An ad that became
     // available by the deadline is still reported as loaded.
     timedOut = true;
-    boolean available = null != mNetwork && !TextUtils.isEmpty(mNetwork.getCodeSeatId()) ? IronSource.isISDemandOnlyRewardedVideoAvailable(mNetwork.getCodeSeatId()) : false;
+    boolean available = null != mNetwork && !TextUtils.isEmpty(mNetwork.getCodeSeatId()) && IronSource.isISDemandOnlyRewardedVideoAvailable(mNetwork.getCodeSeatId());
     if (available) {
       adLoaded();
     } else {

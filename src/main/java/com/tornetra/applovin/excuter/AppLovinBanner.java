@@ -125,9 +125,9 @@ public class AppLovinBanner extends BaseBanner {
                     }
 
                     @Override
-                    public void failedToReceiveAd(int i) {
-                        AdLogUtil.Log().d("applovin_log","failedToReceiveAd errorCode = "+i+getLogString());
-                        adFailedToLoad(new TAdErrorCode(i, "AppLovinBanner --> failedToReceiveAd"));
+                    public void failedToReceiveAd(int errorCode) {
+                        AdLogUtil.Log().d("applovin_log","failedToReceiveAd errorCode = "+errorCode+getLogString());
+                        adFailedToLoad(new TAdErrorCode(errorCode, "AppLovinBanner --> failedToReceiveAd"));
                     }
                 });
             }

@@ -117,9 +117,9 @@ public class AppLovinInterstitial extends BaseInterstitial {
                         }
 
                         @Override
-                        public void failedToReceiveAd(int i) {
+                        public void failedToReceiveAd(int errorCode) {
                             AdLogUtil.Log().d("applovin_log", "failedToReceiveAd " + getLogString());
-                            adFailedToLoad(new TAdErrorCode(i, "AppLovinInterstitial --> failedToReceiveAd"));
+                            adFailedToLoad(new TAdErrorCode(errorCode, "AppLovinInterstitial --> failedToReceiveAd"));
                         }
                     });
                 }

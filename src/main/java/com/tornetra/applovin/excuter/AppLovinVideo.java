@@ -47,7 +47,7 @@ public class AppLovinVideo extends BaseVideo {
     protected void initVideo() {
         Context context = null;
         if(mContext != null && mContext.get() != null) {
-            context = (Context)mContext.get();
+            context = mContext.get();
         }
 
         // The ad needs a live context and a network. Its code seat id is the zone id, and the SDK
@@ -137,9 +137,9 @@ public class AppLovinVideo extends BaseVideo {
                     }
 
                     @Override
-                    public void failedToReceiveAd(int i) {
-                        AdLogUtil.Log().d("applovin_log", "failedToReceiveAd i = " + i + getLogString());
-                        adFailedToLoad(new TAdErrorCode(i, "AppLovinVideo --> failedToReceiveAd"));
+                    public void failedToReceiveAd(int errorCode) {
+                        AdLogUtil.Log().d("applovin_log", "failedToReceiveAd errorCode = " + errorCode + getLogString());
+                        adFailedToLoad(new TAdErrorCode(errorCode, "AppLovinVideo --> failedToReceiveAd"));
                     }
                 });
             }

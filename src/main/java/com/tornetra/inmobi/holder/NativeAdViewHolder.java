@@ -45,11 +45,11 @@ public class NativeAdViewHolder extends BaseNativeViewHolder {
     private void reportClick(View view) {
         if (adInfo != null && adInfo.getNativeAdWrapper() != null && adInfo.getNativeAdWrapper().getNativeAd() != null) {
             if (adInfo.getNativeAdWrapper().getNativeAd() instanceof InMobiNative) {
-                InMobiNative mNativeAd = (InMobiNative) adInfo.getNativeAdWrapper().getNativeAd();
-                if (mNativeAd == null) {
+                InMobiNative nativeAd = (InMobiNative) adInfo.getNativeAdWrapper().getNativeAd();
+                if (nativeAd == null) {
                     return;
                 }
-                mNativeAd.reportAdClickAndOpenLandingPage();
+                nativeAd.reportAdClickAndOpenLandingPage();
             }
         }
     }
@@ -58,7 +58,7 @@ public class NativeAdViewHolder extends BaseNativeViewHolder {
     public void setIconView(View mIconView) {
         AdLogUtil.Log().w("inmobi", "InMobi --> setIconView");
         if (adInfo != null && adInfo.getIcon() != null) {
-            Picasso.get().load(adInfo.getIcon().getUrl()).into(((ImageView) mIconView));
+            Picasso.get().load(adInfo.getIcon().getUrl()).into((ImageView) mIconView);
         }
     }
 
@@ -69,13 +69,13 @@ public class NativeAdViewHolder extends BaseNativeViewHolder {
             return null;
         }
         try {
-            InMobiNative mNativeAd = (InMobiNative) adInfo.getNativeAdWrapper().getNativeAd();
-            if (mNativeAd == null) {
+            InMobiNative nativeAd = (InMobiNative) adInfo.getNativeAdWrapper().getNativeAd();
+            if (nativeAd == null) {
                 return null;
             }
             // Uses the core application context rather than mContext, sized to the full screen
             // width.
-            return mNativeAd.getPrimaryViewOfWidth(CoreUtil.getContext(), null, null, PostConstant.getScreenWidth());
+            return nativeAd.getPrimaryViewOfWidth(CoreUtil.getContext(), null, null, PostConstant.getScreenWidth());
         } catch (Exception e) {
             AdLogUtil.Log().e("inmobi", Log.getStackTraceString(e));
             return null;

@@ -11,17 +11,16 @@ import com.tornetra.common.tracking.TrackingUtil;
 import com.tornetra.common.utils.AdLogUtil;
 import com.inmobi.ads.InMobiNative;
 
-public class PltatformUtil {
+public class PlatformUtil {
 
-    private PltatformUtil() {
+    private PlatformUtil() {
     }
 
 
     /**
-     * Returns null if any step throws, e.g. a null inMobiNative or adImpl. aLong is stored as the
-     * adt value.
+     * Returns null if any step throws, e.g. a null inMobiNative or adImpl.
      */
-    public static TAdNativeInfo getAdNativeInfo(InMobiNative inMobiNative, int aLong, int ttl, BaseNative adImpl) {
+    public static TAdNativeInfo getAdNativeInfo(InMobiNative inMobiNative, int adt, int ttl, BaseNative adImpl) {
         try {
             AdNativeInfo adInfo = new AdNativeInfo();
             AdNativeInfo.Image image = new AdNativeInfo.Image();
@@ -64,7 +63,7 @@ public class PltatformUtil {
                     return true;
                 }
             });
-            adInfo.setAdt(aLong);
+            adInfo.setAdt(adt);
             adInfo.setTtl(ttl);
             adInfo.setAdSource(adImpl.getAdSource());
             adInfo.setAdSeatType(adImpl.getAdSeatType());
