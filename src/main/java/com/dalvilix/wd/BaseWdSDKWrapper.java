@@ -97,7 +97,7 @@ public abstract class BaseWdSDKWrapper {
         BaseAdWrapper.release(activity, InterstitialAdWrapper.class);
     }
 
-    protected void onInterstitialAd2Destroy(Activity activity) {
+    protected void onNativePatchAdDestroy(Activity activity) {
         BaseAdWrapper.release(activity, NativePatchAdWrapper.class);
     }
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                     LogUtils.e(TAG, "支付成功，开始消费这个支付");
                     for (Purchase purchase : list) {
                         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                            consumerProduct(purchase);
+                            consumeProduct(purchase);
                         } else {
                             LogUtils.e(TAG, "订单尚未完成支付，暂不消费：state=" + purchase.getPurchaseState());
                         }
@@ -233,8 +234,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
                 jsonObject.put("productTitle", productDetail.getTitle());
                 ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetail.getOneTimePurchaseOfferDetails();
                 if (offerDetails != null) {
-                    String price = offerDetails.getFormattedPrice();
-                    jsonObject.put("productPrice", price);
+                    jsonObject.put("productPrice", offerDetails.getFormattedPrice());
                 }
                 jsonArray.put(jsonObject);
             } catch (JSONException e) {
@@ -244,7 +244,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         return jsonArray.toString();
     }
 
-    private void consumerProduct(final Purchase purchase) {
+    private void consumeProduct(final Purchase purchase) {
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
@@ -375,39 +375,35 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
             openId = null;
         }
 
-        RewardVideoWrapper avgAdvertReward = new RewardVideoAdWrapper(activity, unitId, openId, layoutId, orientation);
+        RewardVideoWrapper rewardVideoAdWrapper = new RewardVideoAdWrapper(activity, unitId, openId, layoutId, orientation);
 
-        avgAdvertReward.setAdListener(listener);
-        avgAdvertReward.initAd();
-        return avgAdvertReward;
+        rewardVideoAdWrapper.setAdListener(listener);
+        rewardVideoAdWrapper.initAd();
+        return rewardVideoAdWrapper;
     }
 
     @Override
     public void showCustomerService(Activity activity) {
-        FrameLayout frameLayout = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout frameLayout = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dp2px(activity, 30.0f), DensityUtils.dp2px(activity, 30.0f));
         String location = AppUtils.getApplicationMetaData(mContext, "CUSTOMER_SERVICE_LOCATION");
         if (!TextUtils.isEmpty(location)) {
             String[] margins = location.split(",");
             if (margins.length == 4) {
-                int topMargin = Integer.parseInt(margins[0]);
-                int bottomMargin = Integer.parseInt(margins[1]);
-                int leftMargin = Integer.parseInt(margins[2]);
-                int rightMargin = Integer.parseInt(margins[3]);
-                params.topMargin = topMargin;
-                params.bottomMargin = bottomMargin;
-                params.leftMargin = leftMargin;
-                params.rightMargin = rightMargin;
+                params.topMargin = Integer.parseInt(margins[0]);
+                params.bottomMargin = Integer.parseInt(margins[1]);
+                params.leftMargin = Integer.parseInt(margins[2]);
+                params.rightMargin = Integer.parseInt(margins[3]);
             } else {
                 LogUtils.e(TAG, "客服位置设置错误,显示默认位置，请按照0,0，0,0的格式设置上下左右边距");
                 //默认显示
-                params.gravity = 51;
+                params.gravity = Gravity.TOP | Gravity.LEFT;
                 params.topMargin = DensityUtils.dp2px(activity, 10.0f);
                 params.leftMargin = DensityUtils.dp2px(activity, 10.0f);
             }
         } else {
             //默认显示
-            params.gravity = 51;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
             params.topMargin = DensityUtils.dp2px(activity, 10.0f);
             params.leftMargin = DensityUtils.dp2px(activity, 10.0f);
         }
@@ -492,37 +488,34 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
     }
 
     @Override
-    public void pay(final Activity activity, final String deviceParam, String name, int price, int errorParam) {
-        LogUtils.e(TAG, "pay---productName:" + deviceParam + ", productDesc:" + name + ", amount:" + price + ", param:" + errorParam);
-        String productId = deviceParam;
-
+    public void pay(final Activity activity, final String productId, String name, int price, int param) {
+        LogUtils.e(TAG, "pay---productName:" + productId + ", productDesc:" + name + ", amount:" + price + ", param:" + param);
         LogUtils.e(TAG, "pay，productId=" + productId);
-        mParam = errorParam;
+        mParam = param;
         if (productDetails == null || productDetails.size() == 0) {
             LogUtils.e(TAG, "pay，商品列表为空，无法调起支付");
             if (mPayListener != null) {
-                mPayListener.payFailed(errorParam, "商品列表为空，无法调起支付");
+                mPayListener.payFailed(param, "商品列表为空，无法调起支付");
             }
             return;
         }
         if (billingClient == null || mPayListener == null) {
             LogUtils.e(TAG, "pay，未初始化，无法调起支付");
             if (mPayListener != null) {
-                mPayListener.payFailed(errorParam, "未初始化，无法调起支付");
+                mPayListener.payFailed(param, "未初始化，无法调起支付");
             }
             return;
         }
         ProductDetails productDetail = null;
         for (ProductDetails details : productDetails) {
-            String productId2 = details.getProductId();
-            if (TextUtils.equals(productId, productId2)) {
+            if (TextUtils.equals(productId, details.getProductId())) {
                 productDetail = details;
             }
         }
         if (productDetail == null) {
             LogUtils.e(TAG, "没有找到相应的产品id的产品，无法调起支付");
             if (mPayListener != null) {
-                mPayListener.payFailed(errorParam, "没有找到相应的产品id的产品，无法调起支付");
+                mPayListener.payFailed(param, "没有找到相应的产品id的产品，无法调起支付");
             }
             return;
         }
@@ -538,7 +531,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
         } else {
             LogUtils.e(TAG, "调起谷歌支付失败：" + msg+",code:"+code);
             if (mPayListener != null) {
-                mPayListener.payFailed(errorParam, "调起谷歌支付失败：" + msg+",code:"+code);
+                mPayListener.payFailed(param, "调起谷歌支付失败：" + msg+",code:"+code);
             }
         }
 
@@ -558,7 +551,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
     public void onDestroy(final Activity activity) {
         onBannerDestroy(activity);
         onInterstitialAdDestroy(activity);
-        onInterstitialAd2Destroy(activity);
+        onNativePatchAdDestroy(activity);
         onRewardVideoDestroy(activity);
         onNativeBannerDestroy(activity);
         onNativeInterstitialAdDestroy(activity);
