@@ -48,15 +48,13 @@ public class EncryptedSpUtil {
                     
                     ActivityManager am =
                             (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-                    List processInfoList = am.getRunningAppProcesses();
+                    List<ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
                     // A null list or no matching pid leaves processName empty, so the file name
                     // gets no process suffix.
                     if (processInfoList != null) {
-                        for (Object aProcessInfoList : processInfoList) {
-                            ActivityManager.RunningAppProcessInfo rapi =
-                                    (ActivityManager.RunningAppProcessInfo) aProcessInfoList;
-                            if (rapi.pid == android.os.Process.myPid()) {
-                                processName = rapi.processName;
+                        for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
+                            if (processInfo.pid == android.os.Process.myPid()) {
+                                processName = processInfo.processName;
                                 break;
                             }
                         }
